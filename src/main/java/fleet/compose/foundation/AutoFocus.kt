@@ -1,0 +1,49 @@
+package fleet.compose.foundation
+
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+
+/**
+ * Focus is requested once per entry into composition; the requester and flags are remembered so
+ * recomposition neither re-requests nor loses state.
+ */
+fun Modifier.autoFocus(): Modifier = noriaComposed { noriaContext ->
+    with(noriaContext) {
+        val focusRequester = remember { FocusRequester() }
+
+        var focusState by remember { mutableStateOf<FocusState?>(null) }
+        var stillInComposition by remember { mutableStateOf(false) }
+
+        // Marks the modifier as live while attached, so the launched request below is skipped
+        // after disposal.
+        DisposableEffect(Unit) {
+            stillInComposition = true
+            onDispose {
+                stillInComposition = false
+            }
+        }
+
+        // Requests focus once, unless it is already focused or the modifier has left composition
+        LaunchedEffect(focusRequester) {
+            // Skips the request when the node already reports focus; a null state (no callback
+            // yet) still requests.
+            if (stillInComposition && focusState?.isFocused != true) {
+                focusRequester.requestFocus()
+            }
+        }
+
+        // The requester must be attached before onFocusChanged so requestFocus targets this node.
+        Modifier.focusRequester(focusRequester).onFocusChanged {
+            focusState = it
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package fleet.compose.foundation
+
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.RuntimeLogger
+
+class `OnRememberedCoroutineScopeAction1`(
+  private val value: Any?
+) : Function0<Unit> {
+
+  /**
+   * Any throwable from onRemembered is logged with the value and swallowed, so later actions still
+   * run.
+   */
+  fun invokeOnRemembered() {
+    // The cast fails for a value that is not a RememberObserver; that failure is logged here, not
+    // propagated too.
+    try {
+      (value as RememberObserver).onRemembered()
+    } catch (throwable: Throwable) {
+      RuntimeLogger.logger.error(throwable, "Failed to call onRemembered on $value")
+    }
+  }
+
+  override operator fun invoke() {
+    invokeOnRemembered()
+  }
+}
