@@ -2,6 +2,7 @@ package fleet.compose.foundation
 
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -11,6 +12,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.noriaComposed
 
 /**
  * Focus is requested once per entry into composition; the requester and flags are remembered so
@@ -47,3 +49,15 @@ fun Modifier.autoFocus(): Modifier = noriaComposed { noriaContext ->
         }
     }
 }
+
+internal fun MutableState<Boolean>.autoFocusSetStillInComposition(stillInComposition: Boolean) {
+    value = stillInComposition
+}
+
+internal fun MutableState<Boolean>.autoFocusIsStillInComposition(): Boolean = value
+
+internal fun MutableState<FocusState?>.autoFocusSetFocusState(focusState: FocusState?) {
+    value = focusState
+}
+
+internal fun MutableState<FocusState?>.autoFocusGetFocusState(): FocusState? = value

@@ -10,7 +10,7 @@ import noria.ClosureContext
  */
 private class AutoFocusFocusChanged(
     private val focusStateHolder: MutableState<FocusState?>
-) : ClosureContext.(FocusState) -> Unit {
+) : (ClosureContext, FocusState) -> Unit {
 
     override fun invoke(thisOnFocusChanged: ClosureContext, state: FocusState) {
         focusStateHolder.autoFocusSetFocusState(state)

@@ -9,7 +9,7 @@ private class AutoFocusRequestFocus(
     private val focusRequester: FocusRequester,
     private val focusStateHolder: MutableState<FocusState?>,
     private val stillInCompositionHolder: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Requests focus only when the target lacks it; a null focus state counts as unfocused.

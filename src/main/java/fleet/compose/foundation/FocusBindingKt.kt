@@ -36,19 +36,19 @@ fun <T> Modifier.focusBinding(focusBinding: FocusBinding<T>): Modifier = onFocus
 
         // If the binding itself is focused while nothing is selected, report an empty selection
         if (it.isFocused && focusBinding.selectedId(ClosureContext) == null) {
-            focusBinding.onFocusChanged(ClosureContext, null)
+            focusBinding.onFocusChanged(ClosureContext, null as T)
         }
     }.focusProperties {
         // The binding itself can be focused only while no target is registered for the selected ID
         canFocus = focusBinding.selectedId(ClosureContext)?.let { focusBinding.focusRequesters[it] } == null
 
         // Redirect focus directly to the child we want (selected child), instead of entering in order
-        enter = { direction, isAutomatic ->
+        enter = { direction ->
             when {
-                isAutomatic && direction == FocusDirection.Enter -> {
+                direction == FocusDirection.Enter -> {
                     val requester = focusBinding.focusRequesters[focusBinding.selectedId(ClosureContext)]
-                    // Only automatic entry is redirected, so a target must be registered for the
-                    // selected ID; while none is, canFocus lets the binding take focus itself.
+                    // Entry is redirected while a target is registered for the selected ID; while
+                    // none is, canFocus lets the binding take focus itself.
                     requester!!
                 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.focus.FocusRequester
 
 private class FocusBindingTargetEffect(
-    private val focusBinding: FocusBinding,
+    private val focusBinding: FocusBinding<Any?>,
     private val id: Any?,
     private val focusRequester: FocusRequester,
 ) : (DisposableEffectScope) -> DisposableEffectResult {

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusState
 import noria.ClosureContext
 
 private class FocusBindingTargetFocusChange(
-    private val focusBinding: FocusBinding,
+    private val focusBinding: FocusBinding<Any?>,
     private val id: Any?,
     private val focusStateDelegate: MutableState<FocusState?>,
 ) : (ClosureContext, FocusState) -> Unit {

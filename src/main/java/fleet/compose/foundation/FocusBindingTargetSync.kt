@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import noria.ClosureContext
 
 private class FocusBindingTargetSync(
-    private val focusBinding: FocusBinding,
+    private val focusBinding: FocusBinding<Any?>,
     private val id: Any?,
     private val focusRequester: FocusRequester,
     private val focusStateDelegate: MutableState<FocusState?>,

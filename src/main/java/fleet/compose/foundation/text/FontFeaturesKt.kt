@@ -1,5 +1,7 @@
 package fleet.compose.foundation.text
 
+typealias FontFeatures = Map<FontFeatureTag, Int>
+
 fun fontFeaturesOf(tag: FontFeatureTag): FontFeatures = mapOf(tag to 1)
 
 /**

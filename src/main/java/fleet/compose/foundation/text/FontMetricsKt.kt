@@ -7,6 +7,7 @@ import androidx.compose.ui.text.FontRasterizationSettings
 import androidx.compose.ui.text.FontSmoothing
 import androidx.compose.ui.text.caches.LruCache
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.platform.FontLoadResult
@@ -37,7 +38,7 @@ fun FontFamily.Resolver.resolveFontMetrics(
   fontRasterizationSettings: FontRasterizationSettings,
 ): ExtendedFontMetrics = with(fontSpec) {
   val fontWeight = FontWeight(weight)
-  val fontStyle = composeFontStyle(fontSpec)
+  val fontStyle = FontStyle(composeFontStyle())
   // User variations are merged onto the weight and style settings, so the style always
   // contributes.
   val fontVariationSettings = fontVariations?.let { FontVariation.Settings(fontWeight, fontStyle).merge(it) } ?: FontVariation.Settings(fontWeight, fontStyle)
@@ -77,6 +78,12 @@ private fun doCalculateMetrics(typeface: Typeface?,
                              symbolWidth = font.measureTextWidth("x"))
   }
 }
+
+/**
+ * The other's setting wins for each axis it sets; this one's remaining settings are kept.
+ */
+private fun FontVariation.Settings.merge(other: FontVariation.Settings): FontVariation.Settings =
+  FontVariation.Settings(*(settings.filter { setting -> other.settings.none { it.axisName == setting.axisName } } + other.settings).toTypedArray())
 
 private fun toSkFontEdging(x: FontSmoothing): FontEdging = when (x) {
   FontSmoothing.None              -> FontEdging.ALIAS

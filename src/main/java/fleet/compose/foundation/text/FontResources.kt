@@ -5,6 +5,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.platform.Font
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import noria.ui.ResourceReader
 
@@ -15,7 +16,7 @@ class FontResources(
     private val assetFontFamilies: AssetFontFamilies by lazy {
         // A path is treated as variable when its file name contains "Variable"; every other path
         // is grouped as a standard font.
-        val (variableFonts, standardFonts) = fontPaths.partition { getFontResourceFileNameWithoutExtension(it).contains("Variable") }
+        val (variableFonts, standardFonts) = fontPaths.partition { it.fontResourceFileNameWithoutExtension.contains("Variable") }
         AssetFontFamilies(
             buildStandartFontFamilies(standardFonts),
             buildVariableFontFamilies(variableFonts),
@@ -53,13 +54,13 @@ class FontResources(
     private fun String.fontFamilyId(): String {
         // The text before the first '-' is the family id, so "Inter-BoldItalic" becomes "Inter"; a
         // name without '-' is its own id.
-        return getFontResourceFileNameWithoutExtension(this).split("-", limit = 2)[0]
+        return fontResourceFileNameWithoutExtension.split("-", limit = 2)[0]
     }
 
     private fun String.modifiers(): String {
         // The text after the first '-' holds the weight and style, for example "BoldItalic"; it is
         // empty when the name has no '-'.
-        return getFontResourceFileNameWithoutExtension(this).split("-", limit = 2).getOrNull(1) ?: ""
+        return fontResourceFileNameWithoutExtension.split("-", limit = 2).getOrNull(1) ?: ""
     }
 
     private fun buildStandartFontFamilies(fontPaths: List<String>): Map<String, FontFamily> {
@@ -106,12 +107,18 @@ class FontResources(
         }
     }
 
+    private suspend fun CoroutineScope.readFontBytes(variableFont: VariableFont): ByteArray =
+        VariableFontBytesLoader(this@FontResources, variableFont)(this)
+
+    private suspend fun CoroutineScope.readFontBytes(fontPath: FontPath): ByteArray =
+        FontPathBytesLoader(this@FontResources, fontPath)(this)
+
     data class VariableFont(
         val path: String,
         val isItalic: Boolean
     )
 
-    private data class FontPath(
+    internal data class FontPath(
         val familyName: String,
         val modifiers: String,
         val path: String

@@ -1,16 +1,27 @@
 package fleet.compose.foundation.text
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.isUnspecified
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.text.caches.LruCache
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import kotlin.math.roundToInt
 import org.jetbrains.skia.Canvas
+import org.jetbrains.skia.Color4f
+import org.jetbrains.skia.FilterTileMode
+import org.jetbrains.skia.Paint
+import org.jetbrains.skia.PaintMode
+import org.jetbrains.skia.Path
 import org.jetbrains.skia.RRect
 import org.jetbrains.skia.Rect
+import org.jetbrains.skia.Surface
+import kotlin.math.ceil
+import kotlin.math.floor
+import kotlin.math.roundToInt
 
-data class NoriaTextDecoration private constructor(
+data class NoriaTextDecoration constructor(
     val color: Color = Color.Unspecified,
     val style: Style = Style.SOLID,
     val position: Position = Position.UNDER,
@@ -108,3 +119,231 @@ data class NoriaTextDecoration private constructor(
         internal fun defaultThickness(fontSize: Float): Float = fontSize * 0.075f
     }
 }
+
+private const val jetBrainsMonoUnderscoreHeightRatio = 0.075f
+
+/**
+ * Draws this [NoriaTextDecoration] on the [DrawScope].
+ *
+ * @param metrics The metrics of the decoration
+ * @param left The [Int] pixel from the left edge of the composable's bounding box where
+ * this decoration should start.
+ * @param right The [Int] pixel from the right edge of the composable's bounding box where
+ * this decoration should end.
+ * @param fallbackColor The fallback color to use in case the color of the decoration isn't specified.
+ * @param touchyLeft boolean indicating whether there's a touch coming in from the left edge
+ * @param touchyRight boolean indicating whether there's a touch coming in from the right edge
+ */
+internal fun DrawScope.drawDecoration(
+    decoration: NoriaTextDecoration,
+    metrics: TextDecorationMetrics,
+    left: Int,
+    right: Int,
+    fallbackColor: Color,
+    touchyLeft: Boolean,
+    touchyRight: Boolean
+) {
+    decoration.draw(
+        drawContext.canvas.nativeCanvas,
+        metrics,
+        left,
+        right,
+        fallbackColor,
+        touchyLeft,
+        touchyRight
+    )
+}
+
+/**
+ * Positions are whole pixels measured from the top of the line box, and topHalfLeading shifts all
+ * three of them by the same amount.
+ */
+internal fun ExtendedFontMetrics.textDecorationMetrics(
+    topHalfLeading: Int = 0,
+    bounds: IntRange? = null
+) = TextDecorationMetrics(
+    baseThickness = NoriaTextDecoration.defaultThickness(fontSize),
+    overlinePosition = floor(-metrics.ascent - metrics.capHeight - 1).toInt() + topHalfLeading,
+    strikethroughPosition = (metrics.strikeoutPosition?.let { strikeoutPosition ->
+        (-metrics.ascent + strikeoutPosition).roundToInt()
+    } ?: (-metrics.ascent - metrics.capHeight / 2f).roundToInt()) + topHalfLeading,
+    underlinePosition = ceil(metrics.height).toInt() + topHalfLeading,
+    bounds = bounds
+)
+
+/**
+ * Decoration tiles are keyed by color, style and thickness, so at most 128 distinct combinations
+ * stay rasterized; an evicted tile is simply redrawn on the next lookup.
+ */
+private val cache = LruCache<TextDecorationCacheKey, TextDecorationPaint>(128)
+
+private fun drawSolidSegment(
+    color: Color,
+    thickness: Int
+): TextDecorationPaint =
+    Surface.makeRasterN32Premul(1, thickness).use { surface ->
+        val canvas = surface.canvas
+        Paint().use { paint ->
+            paint.color4f = color.toSkija()
+            canvas.drawRect(Rect.makeXYWH(0f, 0f, 1f, thickness.toFloat()), paint)
+        }
+        // The tile repeats horizontally along the decoration's length, but DECAL leaves everything
+        // above and below the tile transparent, so the line never repeats vertically.
+        surface.makeImageSnapshot().makeShader(FilterTileMode.REPEAT, FilterTileMode.DECAL).use { shader ->
+            TextDecorationPaint(
+                paint = Paint().apply { this.shader = shader },
+                width = surface.width,
+                height = surface.height
+            )
+        }
+    }
+
+private fun drawBorderSegment(
+    color: Color,
+    thickness: Int
+): TextDecorationPaint {
+    // Only the border style uses a stroked paint with no shader; its reported width and height
+    // both equal the stroke thickness.
+    val paint = Paint().apply {
+        color4f = color.toSkija()
+        mode = PaintMode.STROKE
+        strokeWidth = thickness.toFloat()
+    }
+    return TextDecorationPaint(
+        paint = paint,
+        width = thickness,
+        height = thickness
+    )
+}
+
+private fun drawDoubleSegment(
+    color: Color,
+    thickness: Int
+): TextDecorationPaint =
+    Surface.makeRasterN32Premul(1, 3 * thickness).use { surface ->
+        val canvas = surface.canvas
+        Paint().use { paint ->
+            paint.color4f = color.toSkija()
+            canvas.drawRect(Rect.makeXYWH(0f, 0f, 1f, thickness.toFloat()), paint)
+            canvas.drawRect(Rect.makeXYWH(0f, 2f * thickness, 1f, thickness.toFloat()), paint)
+        }
+        surface.makeImageSnapshot().makeShader(FilterTileMode.REPEAT, FilterTileMode.DECAL).use { shader ->
+            TextDecorationPaint(
+                paint = Paint().apply { this.shader = shader },
+                width = surface.width,
+                height = surface.height
+            )
+        }
+    }
+
+private fun drawDottedSegment(
+    color: Color,
+    thickness: Int
+): TextDecorationPaint {
+    // Each tile holds one dot followed by an equal gap, so thickness 3 gives a 6x3 tile with a dot
+    // of radius 1.5.
+    val width = 2f * thickness
+    val height = thickness.toFloat()
+    return Surface.makeRasterN32Premul(width.toInt(), height.toInt()).use { surface ->
+        val canvas = surface.canvas
+        Paint().use { paint ->
+            paint.color4f = color.toSkija()
+            canvas.drawCircle(
+                width / 2f,
+                height / 2f,
+                if (thickness <= 2) 0.5642f * thickness else 0.5f * thickness,
+                paint
+            )
+        }
+        surface.makeImageSnapshot().makeShader(FilterTileMode.REPEAT, FilterTileMode.DECAL).use { shader ->
+            TextDecorationPaint(
+                paint = Paint().apply { this.shader = shader },
+                width = surface.width,
+                height = surface.height
+            )
+        }
+    }
+}
+
+private fun drawDashedSegment(
+    color: Color,
+    thickness: Int
+): TextDecorationPaint =
+    Surface.makeRasterN32Premul(6 * thickness, thickness).use { surface ->
+        val canvas = surface.canvas
+        Paint().use { paint ->
+            paint.color4f = color.toSkija()
+            canvas.drawRect(Rect.makeXYWH(0f, 0f, 3f * thickness, thickness.toFloat()), paint)
+        }
+        surface.makeImageSnapshot().makeShader(FilterTileMode.REPEAT, FilterTileMode.DECAL).use { shader ->
+            TextDecorationPaint(
+                paint = Paint().apply { this.shader = shader },
+                width = surface.width,
+                height = surface.height
+            )
+        }
+    }
+
+private fun drawWavySegment(
+    color: Color,
+    thickness: Int
+): TextDecorationPaint {
+    val width = 4f * thickness
+    val height = 3f * thickness
+    return Surface.makeRasterN32Premul(width.toInt(), height.toInt()).use { surface ->
+        val canvas = surface.canvas
+        // The path is laid out on a 4x3 unit grid and then scaled to the pixel tile; after the
+        // translate, y runs from -1.5 to 1.5, which covers the full tile height.
+        canvas.scale(width / 4f, height / 3f)
+        canvas.translate(0f, 1.5f)
+        // A band one unit thick zig-zags down to the middle and back up, so neighbouring tiles
+        // join into one continuous wave.
+        Path()
+            .moveTo(0f, -1.5f)
+            .lineTo(2f, 0.5f)
+            .lineTo(4f, -1.5f)
+            .lineTo(4f, -0.5f)
+            .lineTo(2f, 1.5f)
+            .lineTo(0f, -0.5f)
+            .closePath()
+            .use { path ->
+                Paint().use { paint ->
+                    paint.color4f = color.toSkija()
+                    canvas.drawPath(path, paint)
+                }
+            }
+        surface.makeImageSnapshot().makeShader(FilterTileMode.REPEAT, FilterTileMode.DECAL).use { shader ->
+            TextDecorationPaint(
+                paint = Paint().apply { this.shader = shader },
+                width = surface.width,
+                height = surface.height
+            )
+        }
+    }
+}
+
+private fun drawSegment(decoration: TextDecorationCacheKey): TextDecorationPaint {
+    val color = decoration.color
+    val style = decoration.style
+    val thickness = decoration.thickness
+    return when (style) {
+        NoriaTextDecoration.Style.SOLID -> drawSolidSegment(color, thickness)
+        NoriaTextDecoration.Style.DOUBLE -> drawDoubleSegment(color, thickness)
+        NoriaTextDecoration.Style.DOTTED -> drawDottedSegment(color, thickness)
+        NoriaTextDecoration.Style.DASHED -> drawDashedSegment(color, thickness)
+        NoriaTextDecoration.Style.WAVY -> drawWavySegment(color, thickness)
+        NoriaTextDecoration.Style.BORDER -> drawBorderSegment(color, thickness)
+    }
+}
+
+/**
+ * A tile is rasterized only on a cache miss, and the result is stored for later calls with the
+ * same key.
+ */
+private fun findPaint(color: Color, style: NoriaTextDecoration.Style, thickness: Int): TextDecorationPaint {
+    val key = TextDecorationCacheKey(color, style, thickness)
+    return cache.get(key)
+        ?: drawSegment(key).also { cache.put(key, it) }
+}
+
+private fun Color.toSkija() = Color4f(red, green, blue, alpha)

@@ -6,7 +6,7 @@ import kotlin.ranges.ClosedRange
  * Positions are pixel offsets from the top of the line, and bounds, when present, restrict the
  * span being decorated.
  */
-internal data class TextDecorationMetrics(
+data class TextDecorationMetrics(
     val baseThickness: Float,
     val overlinePosition: Int,
     val strikethroughPosition: Int,
