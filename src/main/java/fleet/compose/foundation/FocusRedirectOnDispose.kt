@@ -22,6 +22,9 @@ public fun Modifier.focusRedirectOnDispose(destination: () -> FocusRequester): M
         // effect below is keyed on Unit and registered once.
         val currentRedirectFocusRequester by rememberUpdatedState(destination)
         var focusState by remember { mutableStateOf<FocusState?>(null) }
+        // Compose clears the focus of a removed element before onDispose runs, so disposal reads
+        // the state as of the last composition.
+        val composedFocusState by rememberUpdatedState(focusState)
 
         val compositionCoroutineScope = rememberCoroutineScope()
         DisposableEffect(Unit) {
@@ -30,7 +33,7 @@ public fun Modifier.focusRedirectOnDispose(destination: () -> FocusRequester): M
                 // NonCancellable lets the launched request still run after disposal.
                 compositionCoroutineScope.launch(NonCancellable) {
                     // Null until the first focus event, which counts as not focused.
-                    if (focusState?.hasFocus == true) {
+                    if (composedFocusState?.hasFocus == true) {
                         currentRedirectFocusRequester()?.requestFocus()
                     }
                 }

@@ -1,5 +1,6 @@
 package fleet.compose.foundation
 
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.unit.dp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 @OptIn(ExperimentalTestApi::class)
@@ -38,5 +40,60 @@ class FocusBindingTest {
     runOnIdle { selected = "c" }
     waitForIdle()
     assertEquals(mapOf("a" to false, "b" to false, "c" to true), focused)
+  }
+
+  @Test
+  fun groupTargetPassesFocusToItsChild() = runComposeUiTest {
+    val binding = FocusBinding.unbound("group")
+    val bindingRequester = FocusRequester()
+    var childFocused = false
+    setContent {
+      Row(Modifier.focusRequester(bindingRequester).focusBinding(binding)) {
+        Box(Modifier.size(10.dp).focusBindingTarget("a"))
+        Box(Modifier.size(10.dp).focusBindingGroup("group")) {
+          Box(Modifier.size(5.dp).onFocusChanged { childFocused = it.isFocused }.focusable())
+        }
+      }
+    }
+    runOnIdle { bindingRequester.requestFocus() }
+    waitForIdle()
+    assertTrue(childFocused)
+  }
+
+  @Test
+  fun bindingWithoutSelectedTargetTakesFocusAndReportsNull() = runComposeUiTest {
+    val reported = mutableListOf<String?>()
+    val binding = FocusBinding<String?>({ null }, { reported += it })
+    val bindingRequester = FocusRequester()
+    var bindingFocused = false
+    setContent {
+      Row(Modifier.focusRequester(bindingRequester).onFocusChanged { bindingFocused = it.isFocused }.focusBinding(binding)) {
+        Box(Modifier.size(10.dp).focusBindingTarget("a"))
+      }
+    }
+    runOnIdle { bindingRequester.requestFocus() }
+    waitForIdle()
+    assertTrue(bindingFocused)
+    assertEquals(listOf(null), reported)
+  }
+
+  @Test
+  fun disposedTargetLeavesTheNewerRegistrationOfItsId() = runComposeUiTest {
+    var newerShown by mutableStateOf(false)
+    var olderShown by mutableStateOf(true)
+    val binding = FocusBinding.unbound("a")
+    val bindingRequester = FocusRequester()
+    var newerFocused = false
+    setContent {
+      Row(Modifier.focusRequester(bindingRequester).focusBinding(binding)) {
+        if (olderShown) Box(Modifier.size(10.dp).focusBindingTarget("a"))
+        if (newerShown) Box(Modifier.size(10.dp).onFocusChanged { newerFocused = it.isFocused }.focusBindingTarget("a"))
+      }
+    }
+    runOnIdle { newerShown = true }
+    runOnIdle { olderShown = false }
+    runOnIdle { bindingRequester.requestFocus() }
+    waitForIdle()
+    assertTrue(newerFocused)
   }
 }
