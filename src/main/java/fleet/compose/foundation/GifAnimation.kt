@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -36,7 +36,8 @@ fun NoriaContext.WebImage(modifier: Modifier = Modifier, bytes: ByteArray) {
       val size = with(density) { realSpace.toSize().toDpSize() }
       val img = imagesFlowCell.read()
 
-      Box(Modifier.aspectRatio(gifAnimation.ratio).size(size), propagateMinConstraints = true) {
+      // The bound comes before the ratio, which would otherwise fill all the space it is given.
+      Box(Modifier.sizeIn(maxWidth = size.width, maxHeight = size.height).aspectRatio(gifAnimation.ratio), propagateMinConstraints = true) {
         // Nothing is drawn until the first frame arrives, but the box still reserves its size.
         if (img != null) {
           Image(img, null)
