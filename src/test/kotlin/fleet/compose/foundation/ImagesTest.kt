@@ -36,7 +36,7 @@ import org.junit.Test
 
 @OptIn(ExperimentalTestApi::class)
 class ImagesTest {
-  /** 20x10: a red frame for 100 ms, then a blue one for 200 ms, played twice. */
+  /** 20x10: a red frame for 500 ms, then a blue one for 200 ms, played twice. */
   private val gif = ImagesTest::class.java.getResource("/two-frames.gif")!!.readBytes()
 
   private val png = Surface.makeRasterN32Premul(6, 3).run {
@@ -86,7 +86,7 @@ class ImagesTest {
     }
     assertEquals(listOf("red", "blue", "red", "blue"), frames)
     val gaps = times.zipWithNext { a, b -> b - a }
-    assertTrue("$gaps", gaps.zip(listOf(100L, 200L, 100L)).all { (gap, delay) -> gap >= delay })
+    assertTrue("$gaps", gaps.zip(listOf(500L, 200L, 500L)).all { (gap, delay) -> gap >= delay })
 
     val still = mutableListOf<String>()
     AnimationState.createFromBytes(png).imagesFlow().collect { still += it.toPixelMap()[0, 0].name() }
