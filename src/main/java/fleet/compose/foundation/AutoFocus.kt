@@ -34,11 +34,11 @@ fun Modifier.autoFocus(): Modifier = noriaComposed { noriaContext ->
             }
         }
 
-        // Requests focus once, unless it is already focused or the modifier has left composition
+        // Requests focus once, unless it already holds focus or the modifier has left composition
         LaunchedEffect(focusRequester) {
-            // Skips the request when the node already reports focus; a null state (no callback
-            // yet) still requests.
-            if (stillInComposition && focusState?.isFocused != true) {
+            // Skips the request when the node or a child already reports focus; a null state (no
+            // callback yet) still requests.
+            if (stillInComposition && focusState?.hasFocus != true) {
                 focusRequester.requestFocus()
             }
         }

@@ -79,7 +79,7 @@ data class NoriaTextDecoration constructor(
                 val bounds = metrics.bounds ?: throw IllegalArgumentException("Cannot draw borders " +
                                                                                  "without bounds")
                 val top = bounds.start + segmentWidth / 2f
-                val bot = bounds.endInclusive.toFloat() - segmentWidth
+                val bot = bounds.endInclusive.toFloat() - bounds.start - segmentWidth
                 // Save and restore keep the translation from leaking into later drawing on the
                 // shared canvas.
                 canvas.save()

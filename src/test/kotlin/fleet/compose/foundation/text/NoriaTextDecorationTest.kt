@@ -82,6 +82,7 @@ class NoriaTextDecorationTest {
     val framed = drawn(border, metrics.copy(bounds = 0..20))
     assertEquals((0..19).toList(), framed.paintedRows())
     assertEquals(listOf(true, false, true, true), listOf(framed.getColor(20, 0), framed.getColor(20, 10), framed.getColor(4, 10), framed.getColor(20, 19)).map { it != 0 })
+    assertEquals((4..19).toList(), drawn(border, metrics.copy(bounds = 4..20)).paintedRows())
     assertThrows(IllegalArgumentException::class.java) { drawn(border) }
   }
 }
