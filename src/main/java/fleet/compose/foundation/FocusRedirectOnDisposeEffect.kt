@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Effect body for a disposable effect: each invocation builds a fresh result holding the scope,
  * the focus state and the state of the redirect requester provider.
  */
-internal class `FocusRedirectOnDisposeEffect`(
+internal class FocusRedirectOnDisposeEffect(
   private val compositionCoroutineScope: CoroutineScope,
   private val focusState: MutableState<FocusState>,
   private val currentRedirectFocusRequester: State<() -> FocusRequester>
@@ -24,9 +24,9 @@ internal class `FocusRedirectOnDisposeEffect`(
     // Passing the State itself, not its current value, lets the result read the latest provider
     // when it runs.
     return FocusRedirectOnDisposeResult(
-      this.compositionCoroutineScope,
-      this.focusState,
-      this.currentRedirectFocusRequester
+      compositionCoroutineScope,
+      focusState,
+      currentRedirectFocusRequester
     )
   }
 }

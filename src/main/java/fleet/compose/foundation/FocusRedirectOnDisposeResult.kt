@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * On dispose, moves focus to the latest redirect requester if this element still had focus.
  */
-internal class `FocusRedirectOnDisposeResult`(
+internal class FocusRedirectOnDisposeResult(
   private val compositionCoroutineScope: CoroutineScope,
   private val focusState: MutableState<FocusState>,
   private val currentRedirectFocusRequester: State<() -> FocusRequester>

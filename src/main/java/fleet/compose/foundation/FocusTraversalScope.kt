@@ -13,7 +13,7 @@ import noria.impl.RTclosure
  */
 public fun Modifier.focusTraversalScope(): Modifier {
   // The focus properties block is wrapped as a runtime closure with no captured values.
-  return this.focusProperties(
+  return focusProperties(
     (RTclosure(arrayOf(), FocusTraversalScopeProperties) as (FocusProperties.() -> Unit))
   ).focusGroup()
 }

@@ -3,7 +3,7 @@ package fleet.compose.foundation
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.RuntimeLogger
 
-class `OnRememberedAction1`(
+class OnRememberedAction1(
   private val value: Any?
 ) : Function0<Unit> {
 

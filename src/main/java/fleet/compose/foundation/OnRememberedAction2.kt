@@ -3,7 +3,7 @@ package fleet.compose.foundation
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.RuntimeLogger
 
-class `OnRememberedAction2`(
+class OnRememberedAction2(
   private val value: Any?
 ) : Function0<Unit> {
 

@@ -32,5 +32,5 @@ fun androidx.compose.ui.geometry.Rect.toSkija(): Rect {
 
 fun IntRect.toSkija(): Rect {
   // Goes through the float Rect so both integer and float rectangles share one conversion.
-  return this.toRect().toSkija()
+  return toRect().toSkija()
 }

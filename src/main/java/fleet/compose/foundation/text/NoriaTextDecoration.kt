@@ -21,7 +21,7 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
-data class NoriaTextDecoration constructor(
+data class NoriaTextDecoration(
     val color: Color = Color.Unspecified,
     val style: Style = Style.SOLID,
     val position: Position = Position.UNDER,
@@ -96,7 +96,7 @@ data class NoriaTextDecoration constructor(
                     if (touchyRight) 0f else roundness.toFloat(), // upper-right
                     if (touchyRight) 0f else roundness.toFloat(), // lower-right
                     if (touchyLeft) 0f else roundness.toFloat()   // lower-left
-                );
+                )
                 canvas.save()
                 canvas.translate(left.toFloat(), y.toFloat())
                 canvas.drawRRect(
