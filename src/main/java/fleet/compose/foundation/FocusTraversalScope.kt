@@ -2,7 +2,6 @@ package fleet.compose.foundation
 
 import androidx.compose.foundation.focusGroup
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.focusProperties
 
 import noria.impl.RTclosure
@@ -14,6 +13,6 @@ import noria.impl.RTclosure
 public fun Modifier.focusTraversalScope(): Modifier {
   // The focus properties block is wrapped as a runtime closure with no captured values.
   return focusProperties(
-    (RTclosure(arrayOf(), FocusTraversalScopeProperties) as (FocusProperties.() -> Unit))
+    RTclosure(arrayOf(), FocusTraversalScopeProperties)
   ).focusGroup()
 }
