@@ -115,8 +115,8 @@ data class NoriaTextDecoration(
 
     companion object {
         fun defaultThickness(fontSize: Dp, density: Density): Float =
-            with(density) { (fontSize * 0.075f).toPx() }
-        internal fun defaultThickness(fontSize: Float): Float = fontSize * 0.075f
+            with(density) { (fontSize * jetBrainsMonoUnderscoreHeightRatio).toPx() }
+        internal fun defaultThickness(fontSize: Float): Float = fontSize * jetBrainsMonoUnderscoreHeightRatio
     }
 }
 
