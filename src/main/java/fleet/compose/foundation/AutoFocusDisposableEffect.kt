@@ -12,7 +12,7 @@ private class AutoFocusDisposableEffect(
     private val stillInCompositionHolder: MutableState<Boolean>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
-    override fun invoke(disposableEffect: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         stillInCompositionHolder.autoFocusSetStillInComposition(true)
         return AutoFocusOnDispose(stillInCompositionHolder)
     }

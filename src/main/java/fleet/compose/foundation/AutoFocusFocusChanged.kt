@@ -12,7 +12,7 @@ private class AutoFocusFocusChanged(
     private val focusStateHolder: MutableState<FocusState?>
 ) : (ClosureContext, FocusState) -> Unit {
 
-    override fun invoke(thisOnFocusChanged: ClosureContext, state: FocusState) {
+    override fun invoke(context: ClosureContext, state: FocusState) {
         focusStateHolder.autoFocusSetFocusState(state)
     }
 }

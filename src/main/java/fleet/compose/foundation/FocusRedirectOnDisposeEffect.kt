@@ -20,7 +20,7 @@ internal class FocusRedirectOnDisposeEffect(
 ): Function1<DisposableEffectScope, DisposableEffectResult> {
 
   // Registers the dispose callback that redirects focus once the effect leaves the composition.
-  override operator fun invoke(thisDisposableEffect: DisposableEffectScope): DisposableEffectResult {
+  override operator fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
     // Passing the State itself, not its current value, lets the result read the latest provider
     // when it runs.
     return FocusRedirectOnDisposeResult(

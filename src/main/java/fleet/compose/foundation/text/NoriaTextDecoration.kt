@@ -91,7 +91,7 @@ data class NoriaTextDecoration(
                 val roundness = segmentHeight / 2
                 // Each end stays square where it touches a neighbouring segment and is rounded by
                 // half the height otherwise, so adjacent pieces join into one continuous line.
-                val snatch = floatArrayOf(
+                val radii = floatArrayOf(
                     if (touchyLeft) 0f else roundness.toFloat(),  // upper-left
                     if (touchyRight) 0f else roundness.toFloat(), // upper-right
                     if (touchyRight) 0f else roundness.toFloat(), // lower-right
@@ -105,7 +105,7 @@ data class NoriaTextDecoration(
                         0f,
                         (right - left).toFloat(),
                         segmentHeight.toFloat(),
-                        snatch
+                        radii
                     ), paint
                 )
                 canvas.restore()
