@@ -46,7 +46,7 @@ class CellsTest {
     var recompositions by mutableStateOf(0)
     val starts = AtomicInteger()
     lateinit var cell: Cell<Int>
-    lateinit var nullCell: Cell<Int>
+    lateinit var nullCell: Cell<Int?>
     setNoriaContent {
       cell = flowCell(initialValue = recompositions + 1) { starts.incrementAndGet(); source }
       nullCell = flowCell { source }
